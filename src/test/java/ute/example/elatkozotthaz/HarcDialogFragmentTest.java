@@ -54,7 +54,7 @@ public class HarcDialogFragmentTest extends JatekTeszt {
     }
 
     @Test
-    public void szerencsePorbaASebzesUtan() {
+    public void szerencseProbaASebzesUtan() {
         // Szerencse 13: mindig szerencsés, a hős sebzése 4 lesz
         HarcDialogFragment harc = Harc(UjJatek(30, 20, 13, 10));
         assertFalse(harc.szerencseGomb.isEnabled());

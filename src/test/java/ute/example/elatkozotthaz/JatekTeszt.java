@@ -84,7 +84,7 @@ public abstract class JatekTeszt {
 
     static String Szovegek(View nezet) {
         StringBuilder sb = new StringBuilder();
-        if (nezet instanceof TextView) sb.append(((TextView) nezet).getText()).append("\n");
+        if (nezet instanceof TextView && ((TextView) nezet).length() > 0) sb.append(((TextView) nezet).getText()).append("\n");
         if (nezet instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) nezet).getChildCount(); i++) sb.append(Szovegek(((ViewGroup) nezet).getChildAt(i)));
         return sb.toString();

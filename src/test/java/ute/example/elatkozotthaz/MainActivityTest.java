@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
@@ -62,7 +64,8 @@ public class MainActivityTest extends JatekTeszt {
         assertEquals("Kimész a hátsó ajtón a kertbe", Szoveg(foAblak, R.id.textView3));
         assertEquals("Lemész a pincelépcsőn", Szoveg(foAblak, R.id.textView4));
         assertFalse(Lathato(foAblak, R.id.textView5));
-        assertEquals(1, foAblak.valasztas_helyszin_1 == 15 && foAblak.valasztas_helyszin_2 == 47 ? 1 : 0);
+        assertEquals(15, foAblak.valasztas_helyszin_1);
+        assertEquals(47, foAblak.valasztas_helyszin_2);
         assertEquals("1", Sorok(foAblak, "mentes.sav").get(0));
     }
 
@@ -139,8 +142,7 @@ public class MainActivityTest extends JatekTeszt {
         MainActivity foAblak = UjJatek(10, 20, 10, 10);
         Erintes(foAblak, R.id.textView3);
         Menu(foAblak, R.id.ujJatek);
-        ((androidx.appcompat.app.AlertDialog) Ablak("Biztosan újra akarod kezdeni a játékot?"))
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) Ablak("Biztosan újra akarod kezdeni a játékot?")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Var();
         assertFalse(foAblak.isFinishing());
         assertEquals("1", Sorok(foAblak, "mentes.sav").get(0));
@@ -239,7 +241,7 @@ public class MainActivityTest extends JatekTeszt {
     }
 
     @Test
-    public void szerencsePorbaA212Helyszinen() {
+    public void szerencseProbaA212Helyszinen() {
         MainActivity foAblak = UjJatek(10, 20, 13, 10); // 2 kocka mindig kisebb 13-nál
         Erintes(foAblak, R.id.textView3); // 1: kulcs
         Erintes(foAblak, R.id.textView3); // 15: EXTRA, kulccsal -> 212
