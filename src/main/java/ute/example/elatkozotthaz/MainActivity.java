@@ -238,6 +238,12 @@ public class MainActivity extends AppCompatActivity
     private TextToSpeech textToSpeech;
 
     @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown(); // A felolvasó szolgáltatás elengedése
+        super.onDestroy();
+    }
+
+    @Override
     public void onInit(int status) {
 
         if (status == TextToSpeech.SUCCESS) {
@@ -596,9 +602,8 @@ public class MainActivity extends AppCompatActivity
     {
         Log.d("elatkozotthaz", " *** *** BETÖLTÉS!!! *** *** ");
         String mentesPath = programUtvonala + "/mentes.sav";
-        try
+        try (InputStream is = new FileInputStream(new File(mentesPath)))
         {
-            InputStream is = new FileInputStream(new File(mentesPath));
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader reader = new BufferedReader(isr);
 
@@ -658,9 +663,8 @@ public class MainActivity extends AppCompatActivity
         }
 
         String historyDatPath = programUtvonala + "/history.dat";
-        try
+        try (InputStream is = new FileInputStream(new File(historyDatPath)))
         {
-            InputStream is = new FileInputStream(new File(historyDatPath));
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader reader = new BufferedReader(isr);
 
@@ -679,9 +683,8 @@ public class MainActivity extends AppCompatActivity
     {
         Log.d("elatkozotthaz", " *** *** BETÖLTÉS 2!!! *** *** ");
         String historyDatPath = programUtvonala + "/history.dat";
-        try
+        try (InputStream is = new FileInputStream(new File(historyDatPath)))
         {
-            InputStream is = new FileInputStream(new File(historyDatPath));
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader reader = new BufferedReader(isr);
 
@@ -1706,7 +1709,7 @@ public class MainActivity extends AppCompatActivity
 
             if (dolgozoszoba==1)valasztas_helyszin_1= 251;
             if (eloszoba==1)valasztas_helyszin_1= 195;
-            if ((dolgozoszoba==0) || (eloszoba==0))valasztas_helyszin_1= 195;
+            if ((dolgozoszoba==0) && (eloszoba==0))valasztas_helyszin_1= 195;
             ((TextView) findViewById(R.id.textView3)).setText("TOVÁBB...");
             ((TextView) findViewById(R.id.textView3)).setVisibility(TextView.VISIBLE);
             ((TextView) findViewById(R.id.textView3)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
@@ -1717,7 +1720,7 @@ public class MainActivity extends AppCompatActivity
 
             if (dolgozoszoba==1)valasztas_helyszin_1= 247;
             if (eloszoba==1)valasztas_helyszin_1= 353;
-            if ((dolgozoszoba==0) || (eloszoba==0))valasztas_helyszin_1= 353;
+            if ((dolgozoszoba==0) && (eloszoba==0))valasztas_helyszin_1= 353;
             ((TextView) findViewById(R.id.textView3)).setText("TOVÁBB...");
             ((TextView) findViewById(R.id.textView3)).setVisibility(TextView.VISIBLE);
             ((TextView) findViewById(R.id.textView3)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);

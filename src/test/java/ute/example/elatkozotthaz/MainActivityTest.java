@@ -272,4 +272,18 @@ public class MainActivityTest extends JatekTeszt {
         assertEquals("TOVÁBB...", Szoveg(foAblak, R.id.textView3));
         assertEquals(47, foAblak.valasztas_helyszin_1);
     }
+
+    @Test
+    public void extraA218EsAz54HelyszinenADolgozoszobaUtan() {
+        int[][] esetek = {{218, 251}, {54, 247}};
+        for (int[] eset : esetek) {
+            MainActivity foAblak = UjJatek(10, 20, 10, 10);
+            foAblak.dolgozoszoba = 1; // a dolgozószobában már járt, az előszobában még nem
+            foAblak.aktualis_helyszin = eset[0];
+            foAblak.Mentes();
+            MainActivity folytatas = Inditas();
+            assertEquals("TOVÁBB...", Szoveg(folytatas, R.id.textView3));
+            assertEquals(eset[1], folytatas.valasztas_helyszin_1);
+        }
+    }
 }
