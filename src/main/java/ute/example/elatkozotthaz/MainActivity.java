@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
         View hView =  navigationView.getHeaderView(0);
-        TextView spinner = hView.findViewById(R.id.textViewVerzio);
-        spinner.setText(programVerzio);
+        TextView verzioSzoveg = hView.findViewById(R.id.textViewVerzio);
+        verzioSzoveg.setText(programVerzio);
 
         params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -939,12 +939,12 @@ public class MainActivity extends AppCompatActivity
                         if (valasztas_helyszin_1==9999) {  // TÁMADÁS
                             if(!elsoEllenfeledNeve.equals(""))
                             {
-                                HarcDialogFragment set = HarcDialogFragment.newInstance(
+                                HarcDialogFragment harcoloablak = HarcDialogFragment.newInstance(
                                         elsoEllenfeledNeve, elsoEllenfeledUgyessege, elsoEllenfeledEletereje,
                                         eletero, ugyesseg, szerencse,
                                         masodikEllenfeledNeve, masodikEllenfeledUgyessege, masodikEllenfeledEletereje);
 
-                                set.show(fm, "harcoloablak");
+                                harcoloablak.show(fm, "harcoloablak");
                             }
                         }
                         else {
@@ -1526,11 +1526,11 @@ public class MainActivity extends AppCompatActivity
         Meghaltal();
     }
 
-    public void set_Harc(int hp1, int s_ero, int ss, int hp2) {
-        elsoEllenfeledEletereje = hp1;
-        eletero = s_ero;
-        szerencse = ss;
-        masodikEllenfeledEletereje = hp2;
+    public void set_Harc(int elsoEllenfeledEletereje_, int eletero_, int szerencse_, int masodikEllenfeledEletereje_) {
+        elsoEllenfeledEletereje = elsoEllenfeledEletereje_;
+        eletero = eletero_;
+        szerencse = szerencse_;
+        masodikEllenfeledEletereje = masodikEllenfeledEletereje_;
         eleteroUgyessegSzerencseadatokKiirasa();
     }
 
