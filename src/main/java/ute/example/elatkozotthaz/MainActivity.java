@@ -2026,7 +2026,6 @@ public class MainActivity extends AppCompatActivity
                                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                                 builder.setTitle("Hibaüzenet");
                                 builder.setMessage("LEHET HOGY NINCS INTERNET ELÉRÉS? \n \n " + result);
-                                builder.setPositiveButton("OK", null);
                                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which)
@@ -2045,7 +2044,6 @@ public class MainActivity extends AppCompatActivity
                                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                                     builder.setTitle("Hibaüzenet");
                                     builder.setMessage(decodedString);
-                                    builder.setPositiveButton("OK", null);
                                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
